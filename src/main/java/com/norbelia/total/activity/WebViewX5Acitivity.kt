@@ -1,0 +1,66 @@
+package com.norbelia.total.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import androidx.appcompat.widget.Toolbar
+import app.core.ColorResources
+import app.core.LayoutIds
+import app.core.ViewIds
+import app.util.StatusBarHelper
+import app.util.ToolbarHelper
+import com.norbelia.total.view.ProgressX5WebView
+
+class WebViewX5Acitivity : BaseActivity() {
+    lateinit var mX5WebView: ProgressX5WebView
+    lateinit var mToolbar: Toolbar
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.activity_web_view_x5)
+        mX5WebView = findViewById(ViewIds.forum_context)
+        mToolbar = findViewById(ViewIds.toolbar)
+        // Sends the launch intent through onNewIntent, so first launch and later intents share the
+        // title, toolbar and url setup.
+        onNewIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+
+        if (intent != null) {
+            val title = intent.getStringExtra("title")
+            val url = intent.getStringExtra("url")
+            // -1 means no background resource was passed. Then the toolbar uses firstColor and the
+            // status bar keeps its color.
+            val toobar_bg = intent.getIntExtra("toobar_bg_id", -1)
+
+
+            ToolbarHelper.setupToolbar(title, mToolbar, this)
+
+            if (toobar_bg!=-1){
+                StatusBarHelper.setStatusBarColor(this, false, toobar_bg)
+                mToolbar.background = resources.getDrawable(toobar_bg)
+            }else{
+                mToolbar.setBackgroundColor(resources.getColor(ColorResources.firstColor))
+            }
+            mX5WebView.loadPage(url)
+        }
+
+    }
+
+    /**
+     * Back walks page history first and closes only when none is left; it is consumed either way.
+     * Other keys return false without calling super.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mX5WebView.canGoBackPage()) {
+                mX5WebView.goBackPage()
+            } else {
+                finish()
+            }
+            return true
+        }
+        return false
+    }
+}
