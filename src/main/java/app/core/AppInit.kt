@@ -20,8 +20,14 @@ import app.util.FileUtils
 import app.util.Logger
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
+import com.xuexiang.xupdate.XUpdate
 import com.xuexiang.xupdate.entity.UpdateError
-import h.d0
+import com.xuexiang.xupdate.utils.UpdateUtils
+import com.zhy.http.okhttp.OkHttpUtils
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 class AppInit {
@@ -70,12 +76,12 @@ class AppInit {
         }
 
         private fun loadConfigAsync(context: Application, isDebug: Boolean) {
-            f.a.g_2.o { subscriber -> fetchConfig(context, isDebug, subscriber) }
-                .f0(f.a.b0.a.b())
-                .a0()
+            Observable.create<Any> { subscriber -> fetchConfig(context, isDebug, subscriber) }
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         }
 
-        private fun fetchConfig(context: Application, isDebug: Boolean, subscriber: f.a.h_2) {
+        private fun fetchConfig(context: Application, isDebug: Boolean, subscriber: ObservableEmitter<Any>) {
             FileUtils.clearOldFiles(context)
             if (isDebug) {
                 Logger.logLevel = 5
@@ -90,17 +96,17 @@ class AppInit {
         }
 
         private fun initUpdater(context: Application) {
-            val updater = e.h.a.i_2.b()
-            updater.a(true)
-            updater.h(true)
-            updater.g(true)
-            updater.f(false)
-            updater.j("versionCode", com.xuexiang.xupdate.utils.g_2.s(context))
-            updater.j("appKey", context.packageName)
-            updater.l { updateError: UpdateError -> logUpdateError(updateError) }
-            updater.m(true)
-            updater.k(OkHttpRequester())
-            updater.e(context)
+            val updater = XUpdate.get()
+            updater.debug(true)
+            updater.isWifiOnly(true)
+            updater.isGet(true)
+            updater.isAutoMode(false)
+            updater.param("versionCode", UpdateUtils.getVersionCode(context))
+            updater.param("appKey", context.packageName)
+            updater.setOnUpdateFailureListener { updateError: UpdateError -> logUpdateError(updateError) }
+            updater.supportSilentInstall(true)
+            updater.setIUpdateHttpService(OkHttpRequester())
+            updater.init(context)
         }
 
         private fun logUpdateError(updateError: UpdateError) {
@@ -108,18 +114,18 @@ class AppInit {
         }
 
         private fun initOkHttp() {
-            val builder = d0.b_2()
+            val builder = OkHttpClient.Builder()
             val unit = TimeUnit.MILLISECONDS
-            builder.e(20000L, unit)
-            builder.j(20000L, unit)
-            val okHttpClient = builder.c()
-            e.i.a.a.a.g(okHttpClient)
+            builder.connectTimeout(20000L, unit)
+            builder.readTimeout(20000L, unit)
+            val okHttpClient = builder.build()
+            OkHttpUtils.initClient(okHttpClient)
         }
 
         fun openMarket(activity: Activity, onPermissionOver: PermissionOverListener? = null) {
-            val builder = e.h.a.i_2.i(activity)
-            builder.c(AdConfig.getUpdateUrl() + "?market_type=android&package_name=" + activity.packageName)
-            builder.b()
+            val builder = XUpdate.newBuild(activity)
+            builder.updateUrl(AdConfig.getUpdateUrl() + "?market_type=android&package_name=" + activity.packageName)
+            builder.update()
             AdManager.checkPermissions(activity, onPermissionOver)
 
         }

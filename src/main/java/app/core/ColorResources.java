@@ -7,4 +7,6 @@ public final class ColorResources {
   public static final int firstColor = 0x7f060043;
   public static final int secondColor = 0x7f060045;
   public static final int thirdColor = 0x7f0600db;
+  public static final int toastTint = com.norbelia.total.R.color.toast_tint;
+  public static final int toastText = com.norbelia.total.R.color.toast_text;
 }

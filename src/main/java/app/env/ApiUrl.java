@@ -44,7 +44,7 @@ public class ApiUrl {
     // 只有 debug 状态下
     if (NetConfigHolder.isDebug()) {
       // Only read in debug; an unset key defaults to QA's code, -1.
-      int key = MMKV.f().getInt("dev_server_env",ServerEnv.QA.getCode());
+      int key = MMKV.defaultMMKV().getInt("dev_server_env",ServerEnv.QA.getCode());
       ServerEnv env = ServerEnv.fromCode(key);
       return env;
     }

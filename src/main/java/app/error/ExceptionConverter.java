@@ -2,13 +2,13 @@ package app.error;
 
 import android.net.ParseException;
 
-import e.c.b.n;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import k.j_2;
+import retrofit2.HttpException;
 
 import org.json.JSONException;
 
@@ -26,14 +26,14 @@ public class ExceptionConverter {
 
     throwable.printStackTrace();
 
-    if (throwable instanceof n ||
+    if (throwable instanceof JsonParseException ||
         throwable instanceof JSONException ||
         throwable instanceof ParseException) {
       return new ApiException(1001, throwable.getMessage(), "数据出错啦~");
     } else if (throwable instanceof UnknownHostException ||
         throwable instanceof ConnectException ||
         throwable instanceof SocketTimeoutException ||
-        throwable instanceof j_2) {
+        throwable instanceof HttpException) {
       return new ApiException(1002, throwable.getMessage(), "网络出错啦~");
     } else if (throwable instanceof ApiException) {
       // An existing ApiException passes through unchanged, keeping its server code and display

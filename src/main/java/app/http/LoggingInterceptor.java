@@ -3,18 +3,19 @@ package app.http;
 import app.util.DateUtils;
 import app.util.Logger;
 
-import h.a0;
-import h.g0;
-import h.h0;
-import h.i0;
-import h.j0;
-import h.m0.i.e_2;
-import h.m0.i.h_2;
-import h.w;
-import h.y;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.internal.http.RealResponseBody;
 
-import i.j_2;
-import i.l;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 import java.io.IOException;
 
@@ -22,7 +23,7 @@ import java.io.IOException;
  * okhttp 拦截器
  *
  */
-public class LoggingInterceptor implements a0 {
+public class LoggingInterceptor implements Interceptor {
 
   /**
    * Static counter; one value tags both halves of a log entry so request and response can be
@@ -31,43 +32,43 @@ public class LoggingInterceptor implements a0 {
   private static long sequence = 0;
 
   @Override
-  public i0 a(a0.a chain) throws IOException {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
     String     id          = String.valueOf(sequence++);
-    g0         request     = chain.S();
+    Request         request     = chain.request();
     String     paramString = getRequestParams(request);
-    String     method      = request.g();
+    String     method      = request.method();
     // Logged duration is receivedTime minus requestTime in milliseconds, measured around chain.e.
     long       requestTime = System.currentTimeMillis();
-    i0         response    = chain.e(request);
+    Response         response    = chain.proceed(request);
     long       receivedTime = System.currentTimeMillis();
-    i0.a builder = response.V().q(request);
+    Response.Builder builder = response.newBuilder().request(request);
 
     // gzip 响应：解压响应体并去掉相关响应头
-    if ("gzip".equalsIgnoreCase(response.x("Content-Encoding")) && e_2.c(response)) {
-      j_2 responseBody = new j_2(response.o().T());
-      y.a headers           = response.z().f();
-      headers.h("Content-Encoding");
-      headers.h("Content-Length");
-      y strippedHeaders = headers.f();
-      builder.j(strippedHeaders);
-      i.e_2 buffer = l.d(responseBody);
-      h_2      gzipResponseBody = new h_2(response.x("Content-Type"), -1L, buffer);
-      builder.b(gzipResponseBody);
+    if ("gzip".equalsIgnoreCase(response.header("Content-Encoding")) && HttpHeaders.hasBody(response)) {
+      GzipSource responseBody = new GzipSource(response.body().source());
+      Headers.Builder headers           = response.headers().newBuilder();
+      headers.removeAll("Content-Encoding");
+      headers.removeAll("Content-Length");
+      Headers strippedHeaders = headers.build();
+      builder.headers(strippedHeaders);
+      BufferedSource buffer = Okio.buffer(responseBody);
+      RealResponseBody      gzipResponseBody = new RealResponseBody(response.header("Content-Type"), -1L, buffer);
+      builder.body(gzipResponseBody);
     }
 
     // This rebuilt response is both logged and returned, so changes made in the gzip branch reach
     // the caller.
-    i0        gzipResponse = builder.c();
+    Response        gzipResponse = builder.build();
     // The limit passed is 2 * 1024 * 1024 = 2,097,152 bytes.
-    j0 responseBody  = gzipResponse.W(2 * 1024 * 1024);
+    ResponseBody responseBody  = gzipResponse.peekBody(2 * 1024 * 1024);
 
     // Fourteen arguments fill fourteen %s placeholders in order; keep them aligned when editing
     // either.
     Logger.debug("OkHttpNetworkInterceptor", String.format(
         "%s%n--> sending request %s on %s%nsequence: %s%nrequestTime: %s%nparams: %s%nmethod: %s%nheader: %n{%n%s}%n"
             + "<--received response for %s%n" + "sequence: %s%n" + "receivedTime: %s%n" + "duration: %s%n" + "response: %s%n"
-            + "header: %n{%n%s}%n", "网络日志：", request.k(), chain.a(), id, DateUtils.formatTime(requestTime, "yyyy-MM-dd HH:mm:ss SSS"), paramString, method, request.e(),
-        gzipResponse.g0().k(), id, DateUtils.formatTime(receivedTime, "yyyy-MM-dd HH:mm:ss SSS"), (receivedTime - requestTime), responseBody.U(), gzipResponse.z()));
+            + "header: %n{%n%s}%n", "网络日志：", request.url(), chain.connection(), id, DateUtils.formatTime(requestTime, "yyyy-MM-dd HH:mm:ss SSS"), paramString, method, request.headers(),
+        gzipResponse.request().url(), id, DateUtils.formatTime(receivedTime, "yyyy-MM-dd HH:mm:ss SSS"), (receivedTime - requestTime), responseBody.string(), gzipResponse.headers()));
     return gzipResponse;
   }
 
@@ -75,25 +76,25 @@ public class LoggingInterceptor implements a0 {
    * 仅限 POST 请求，获取表单请求参数
    *
    */
-  private String getRequestParams(g0 request) {
+  private String getRequestParams(Request request) {
     // Only POST bodies of type w produce text, e.g. "a=1&b=2"; anything else, including an
     // exception, gives null.
     try {
-      String method = request.g();
+      String method = request.method();
       if (!"POST".equals(method)) return null;
 
-      h0 body = request.a();
-      if (body == null || !(body instanceof w)) return null;
+      RequestBody body = request.body();
+      if (body == null || !(body instanceof FormBody)) return null;
 
-      w formBody = (w) body;
-      int    size     = formBody.n();
+      FormBody formBody = (FormBody) body;
+      int    size     = formBody.size();
       // An empty form returns null rather than an empty string.
       if (size <= 0) return null;
 
       StringBuilder sb = new StringBuilder();
       for (int i = 0; i < size; i++) {
-        String paramKey = formBody.m(i);
-        String paramVal = formBody.o(i);
+        String paramKey = formBody.name(i);
+        String paramVal = formBody.value(i);
         sb.append(paramKey).append("=").append(paramVal);
         if (i < size - 1) {
           sb.append("&");

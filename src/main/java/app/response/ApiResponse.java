@@ -1,6 +1,6 @@
 package app.response;
 
-import e.c.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,9 +12,9 @@ public class ApiResponse<T> implements Serializable {
   /**
    * code decides success in ResponseTransformer; data may still be null on success.
    */
-  @c_2("code") private int    code;
-  @c_2("data") private T      data;
-  @c_2("msg") private String msg;
+  @SerializedName("code") private int    code;
+  @SerializedName("data") private T      data;
+  @SerializedName("msg") private String msg;
 
   public int getCode() {
     return code;

@@ -4,9 +4,10 @@ import app.error.ApiException;
 import app.error.ExceptionConverter;
 import app.net.config.NetworkManager;
 
-import f.a.g_2;
-import f.a.j_2;
-import f.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
 
 /**
  * Response 数据转换
@@ -19,14 +20,14 @@ public class ResponseTransformer {
    * Upstream errors become ApiException through ErrorMapper; server payloads are then checked by
    * ResponseMapper.
    */
-  public static <T> k_2<ApiResponse<T>, T> transformer() {
-    return upstream -> upstream.R(new ErrorMapper<T>())
-        .D(new ResponseMapper<T>());
+  public static <T> ObservableTransformer<ApiResponse<T>, T> transformer() {
+    return upstream -> upstream.onErrorResumeNext(new ErrorMapper<T>())
+        .flatMap(new ResponseMapper<T>());
   }
 
-  private static class ResponseMapper<T> implements f.a.v.g_2<ApiResponse<T>, j_2<T>> {
+  private static class ResponseMapper<T> implements Function<ApiResponse<T>, ObservableSource<T>> {
     @Override
-    public j_2<T> a(ApiResponse<T> response) {
+    public ObservableSource<T> apply(ApiResponse<T> response) {
       int    code    = response.getCode();
       String message = response.getMsg();
 
@@ -36,22 +37,22 @@ public class ResponseTransformer {
         if (data == null) {
           response.setData((T) new Object());
         }
-        return g_2.M(response.getData());
+        return Observable.just(response.getData());
       } else {
         // The shared error-code handling runs for every non-success code before the error is
         // emitted.
         NetworkManager.handleErrorCode(code);
         // The message carries the code and server text for logs; the display text is the server
         // msg alone.
-        return g_2.z(new ApiException(code, "code=" + code + " message=" + message, message));
+        return Observable.error(new ApiException(code, "code=" + code + " message=" + message, message));
       }
     }
   }
 
-  private static class ErrorMapper<T> implements f.a.v.g_2<Throwable, j_2<? extends ApiResponse<T>>> {
+  private static class ErrorMapper<T> implements Function<Throwable, ObservableSource<? extends ApiResponse<T>>> {
 
-    @Override public j_2<? extends ApiResponse<T>> a(Throwable throwable) {
-      return g_2.z(ExceptionConverter.toApiException(throwable));
+    @Override public ObservableSource<? extends ApiResponse<T>> apply(Throwable throwable) {
+      return Observable.error(ExceptionConverter.toApiException(throwable));
     }
   }
 }

@@ -54,7 +54,7 @@ public class AppStartup {
      */
     public static Application getApplication()
     {
-        Application application=AppInit.Companion.getApplication();
+        Application application=AppInit.Companion.getMContext();
         try {
             if(application==null){
                 throw new Exception("Must be called when the program starts------>Anguo.init(this);");

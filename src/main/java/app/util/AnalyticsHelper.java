@@ -40,6 +40,11 @@ public class AnalyticsHelper {
 
     }
 
+    /** The app's label as the launcher shows it. */
+    public static String getRealAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     public static void initUmeng(Context context,boolean isDebug){
         initUmengWithKeys(context,null,null,isDebug);
     }
@@ -55,7 +60,7 @@ public class AnalyticsHelper {
 
     // Returns the cached OAID; if none is cached yet, requests it asynchronously and returns "".
     public static String getOaid(Context context) {
-        String oaid = MMKV.f().getString("oaid", "");
+        String oaid = MMKV.defaultMMKV().getString("oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             return oaid;
         }
@@ -63,7 +68,7 @@ public class AnalyticsHelper {
         // nothing usable is cached, so the next call requests it again.
         UMConfigure.getOaid(context, new OnGetOaidListener() {
             @Override public void onGetOaid(String s) {
-                MMKV.f().putString("oaid", s);
+                MMKV.defaultMMKV().putString("oaid", s);
             }
         });
         return "";

@@ -12,8 +12,8 @@ public class ToolbarHelper {
         // The toolbar has to be set as the support action bar before getSupportActionBar() is used
         // on the next lines.
         activity.setSupportActionBar(mToolBar);
-        activity.getSupportActionBar().t(true);
-        activity.getSupportActionBar().s(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
         // The navigation icon goes back the same way as the system Back button.
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -27,8 +27,8 @@ public class ToolbarHelper {
         mToolBar.setTitle(titleId);
         activity.setSupportActionBar(mToolBar);
         // Same setup as setupToolbar, but the title is a string resource id.
-        activity.getSupportActionBar().t(true);
-        activity.getSupportActionBar().s(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -7,32 +7,32 @@ import app.config.AdConfig;
 import app.security.PasswordHasher;
 import app.util.AppInfo;
 
-import h.a0;
-import h.g0;
-import h.i0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class HeaderInterceptor implements a0 {
+public class HeaderInterceptor implements Interceptor {
 
     @Override
-    public i0 a(a0.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String token=AdConfig.slogan;
-        g0 request = chain.S();
+        Request request = chain.request();
         // Existing User-Agent and App-Key headers are removed first, so each is sent once. Method
         // and body are copied unchanged.
-        g0.a builder = request.h()
-                .i("User-Agent").a("User-Agent", getUserAgent())
-                .i("App-Key").a("App-Key", getAppKey())
-                .g(request.g(), request.a());
+        Request.Builder builder = request.newBuilder()
+                .removeHeader("User-Agent").addHeader("User-Agent", getUserAgent())
+                .removeHeader("App-Key").addHeader("App-Key", getAppKey())
+                .method(request.method(), request.body());
         // Authorization is added only when the token is non-empty.
         if (!TextUtils.isEmpty(token)) {
-            builder.a("Authorization", "Bearer " + token);
+            builder.addHeader("Authorization", "Bearer " + token);
         }
-        return chain.e(builder.b());
+        return chain.proceed(builder.build());
     }
 
     // The key is a hash of today's date followed by a fixed suffix.
@@ -42,7 +42,7 @@ public class HeaderInterceptor implements a0 {
         Date curDate = new Date(System.currentTimeMillis());
         String timeStr = sdf.format(curDate);
         String data = timeStr + "app.example";
-        return PasswordHasher.hash(data);
+        return PasswordHasher.Companion.md5Hex(data);
     }
 
     private String getUserAgent() {

@@ -2,8 +2,9 @@ package app.net.config;
 
 import android.text.TextUtils;
 
-import h.a0;
-import h.d0;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import app.error.ApiException;
 import app.http.LoggingInterceptor;
@@ -15,10 +16,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import k.u;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkManager {
-    private static u retrofit;
+    private static Retrofit retrofit;
     private static Map<String, Object> serviceCache;
     private static RestConfig config;
 
@@ -33,10 +38,10 @@ public class NetworkManager {
             if (retrofit != null)
                 return;
 
-            // Installed once. f_2 is unwrapped to its cause; neither branch rethrows, so no error
+            // Installed once. UndeliverableException is unwrapped to its cause; neither branch rethrows, so no error
             // leaves this handler.
-            f.a.z.a.y(e -> {
-                if (e instanceof f.a.u.f_2) {
+            RxJavaPlugins.setErrorHandler(e -> {
+                if (e instanceof UndeliverableException) {
                     e = e.getCause();
                 }
                 if (e instanceof ApiException) {
@@ -44,7 +49,7 @@ public class NetworkManager {
                 }
             });
 
-            h.h_2 cache = null;
+            Cache cache = null;
             String cacheDir = restConfig.getCacheDir();
             // Without a cache directory no response cache is set. A missing directory is created.
             if (!TextUtils.isEmpty(cacheDir)) {
@@ -52,7 +57,7 @@ public class NetworkManager {
                 if (!cacheDirFile.exists()) {
                     cacheDirFile.mkdirs();
                 }
-                cache = new h.h_2(cacheDirFile, restConfig.getCacheSize());
+                cache = new Cache(cacheDirFile, restConfig.getCacheSize());
             }
             HashMap<String, String> domains = restConfig.getDomains();
             // Each domain name is registered with HttpManager together with its host.
@@ -63,34 +68,34 @@ public class NetworkManager {
                 }
             }
             HttpManager httpManager = HttpManager.getInstance();
-            d0.b_2 builder = new d0.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             httpManager.configure(builder);
             if (null != cache) {
-                builder.d(cache);
+                builder.cache(cache);
             }
 
-            // Config interceptors are added in insertion order through a; the logging interceptor
-            // goes through b instead.
-            LinkedHashSet<a0> interceptors = restConfig.getInterceptors();
+            // Config interceptors are added in insertion order through addInterceptor; the logging
+            // interceptor goes through addNetworkInterceptor instead.
+            LinkedHashSet<Interceptor> interceptors = restConfig.getInterceptors();
             if(!interceptors.isEmpty()){
-                for (a0 interceptor:interceptors){
-                    builder.a(interceptor);
+                for (Interceptor interceptor:interceptors){
+                    builder.addInterceptor(interceptor);
                 }
             }
-            builder.b(new LoggingInterceptor());
+            builder.addNetworkInterceptor(new LoggingInterceptor());
             // All three timeouts are set to 60 seconds.
-            builder.j( 60, TimeUnit.SECONDS) ;
-            builder.l( 60, TimeUnit.SECONDS);
-            builder.e( 60 , TimeUnit.SECONDS);
-            builder.k( true);
+            builder.readTimeout( 60, TimeUnit.SECONDS) ;
+            builder.writeTimeout( 60, TimeUnit.SECONDS);
+            builder.connectTimeout( 60 , TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure( true);
 
-            d0 client = builder.c();
-            u.b_2 b = new u.b_2();
-            b.g(client);
-            b.c(restConfig.getBaseHost());
-            b.a(k.z.a.h_2.d());
-            b.b(k.a0.a.a.f());
-            retrofit = b.e();
+            OkHttpClient client = builder.build();
+            Retrofit.Builder b = new Retrofit.Builder();
+            b.client(client);
+            b.baseUrl(restConfig.getBaseHost());
+            b.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            b.addConverterFactory(GsonConverterFactory.create());
+            retrofit = b.build();
         }
     }
 
@@ -125,7 +130,7 @@ public class NetworkManager {
             if (obj != null)
                 return (T) obj;
 
-            T service = retrofit.b(server);
+            T service = retrofit.create(server);
             serviceCache.put(server.getName(), service);
             return service;
         }

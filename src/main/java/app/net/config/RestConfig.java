@@ -1,6 +1,6 @@
 package app.net.config;
 
-import h.a0;
+import okhttp3.Interceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class RestConfig {
 
     private long cacheSize;
 
-    private LinkedHashSet<a0> interceptors;
+    private LinkedHashSet<Interceptor> interceptors;
 
     private HashMap<String,String> domains;
 
@@ -61,7 +61,7 @@ public class RestConfig {
         return cacheSize;
     }
 
-    public LinkedHashSet<a0> getInterceptors() {
+    public LinkedHashSet<Interceptor> getInterceptors() {
         return interceptors;
     }
 
@@ -105,7 +105,7 @@ public class RestConfig {
             return this;
         }
 
-        public Builder addInterceptor(a0 interceptor){
+        public Builder addInterceptor(Interceptor interceptor){
             this.interceptors.add(interceptor);
             return this;
         }
@@ -123,7 +123,7 @@ public class RestConfig {
 
         private long cacheSize;
 
-        private LinkedHashSet<a0> interceptors=new LinkedHashSet<>();
+        private LinkedHashSet<Interceptor> interceptors=new LinkedHashSet<>();
 
         private HashMap<String,String> domains=new HashMap<>();
 

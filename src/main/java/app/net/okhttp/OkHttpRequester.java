@@ -1,15 +1,20 @@
 package app.net.okhttp;
 
-import com.xuexiang.xupdate.utils.g_2;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
-import e.h.a.m.e_2;
-import e.i.a.a.b.d_2;
-import e.i.a.a.c.c_2;
-import e.i.a.a.d.f_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.builder.PostStringBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
 
-import h.b0;
-import h.g0;
-import h.j_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.Map;
@@ -17,10 +22,10 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Implements e_2 on top of the e.i.a.a.a request builders. Every result is handed to the caller's
+ * Implements IUpdateHttpService on top of the OkHttpUtils request builders. Every result is handed to the caller's
  * callback unchanged.
  */
-public class OkHttpRequester implements e_2 {
+public class OkHttpRequester implements IUpdateHttpService {
     private boolean postJson;
 
     public OkHttpRequester() {
@@ -28,7 +33,7 @@ public class OkHttpRequester implements e_2 {
     }
 
     /**
-     * postJson only affects b: true sends a JSON body, false sends form fields. The no-arg
+     * postJson only affects asyncPost: true sends a JSON body, false sends form fields. The no-arg
      * constructor picks form fields.
      */
     public OkHttpRequester(boolean postJson) {
@@ -36,88 +41,88 @@ public class OkHttpRequester implements e_2 {
     }
 
     @Override
-    public void a(final String url, final Map<String, Object> params, final a callBack) {
-        e.i.a.a.b.b_2 builder = e.i.a.a.a.c();
-        builder.b(url);
-        ((e.i.a.a.b.a)builder).e(toStringParams(params)).d().b(new c_2() {
+    public void asyncGet(final String url, final Map<String, Object> params, final Callback callBack) {
+        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        builder.url(url);
+        ((GetBuilder)builder).params(toStringParams(params)).build().execute(new StringCallback() {
             @Override
-            public void d(j_2 e, Exception er, int id) {
-                callBack.a(er);
+            public void onError(Call e, Exception er, int id) {
+                callBack.onError(er);
             }
 
             @Override
-            public void e(String response, int id) {
+            public void onResponse(String response, int id) {
                 callBack.onSuccess(response);
             }
         });
     }
 
     @Override
-    public void b(final String url, final Map<String, Object> params, final a callBack) {
-        f_2 builder;
+    public void asyncPost(final String url, final Map<String, Object> params, final Callback callBack) {
+        RequestCall builder;
 
         if (postJson) {
-            e.i.a.a.b.b_2 bl = e.i.a.a.a.i();
-            bl.b(url);
+            OkHttpRequestBuilder bl = OkHttpUtils.postString();
+            bl.url(url);
             // The raw params map is passed here; only the form branch converts values to strings
             // first.
-            builder = ((d_2)bl).d(g_2.D(params)).e(b0.d("application/json; charset=utf-8")).c();
+            builder = ((PostStringBuilder)bl).content(UpdateUtils.toJson(params)).mediaType(MediaType.parse("application/json; charset=utf-8")).build();
 
         }else {
-            e.i.a.a.b.b_2 formBuilder = e.i.a.a.a.h();
-            formBuilder.b(url);
-            builder = ((e.i.a.a.b.c_2) formBuilder)
-                    .d(toStringParams(params))
-                    .c();
+            OkHttpRequestBuilder formBuilder = OkHttpUtils.post();
+            formBuilder.url(url);
+            builder = ((PostFormBuilder) formBuilder)
+                    .params(toStringParams(params))
+                    .build();
         }
 
-        builder.b(new c_2() {
+        builder.execute(new StringCallback() {
             @Override
-            public void d(j_2 call, Exception e, int id) {
-                callBack.a(e);
+            public void onError(Call call, Exception e, int id) {
+                callBack.onError(e);
             }
 
             @Override
-            public void e(String response, int id) {
+            public void onResponse(String response, int id) {
                 callBack.onSuccess(response);
             }
         });
     }
 
     @Override
-    public void c(final String url, final String path, final String fileName, final b_2 callback) {
-        e.i.a.a.b.b_2 builder = e.i.a.a.a.c();
-        builder.b(url);
-        builder.a(url);
-        ((e.i.a.a.b.a)builder).d().b(new e.i.a.a.c.b_2(path, fileName) {
+    public void download(final String url, final String path, final String fileName, final DownloadCallback callback) {
+        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        builder.url(url);
+        builder.tag(url);
+        ((GetBuilder)builder).build().execute(new FileCallBack(path, fileName) {
             @Override
-            public void a(float progress, long total, int id) {
-               callback.c(progress,total);
+            public void inProgress(float progress, long total, int id) {
+               callback.onProgress(progress,total);
             }
 
             @Override
-            public void d(j_2 call, Exception e, int id) {
-                callback.a(e);
+            public void onError(Call call, Exception e, int id) {
+                callback.onError(e);
             }
 
             @Override
-            public void e(File response, int id) {
-                callback.d(response);
+            public void onResponse(File response, int id) {
+                callback.onSuccess(response);
             }
 
             @Override
-            public void c(g0 request, int id) {
-                // super.c runs first so the base callback's own pre-request step still happens
+            public void onBefore(Request request, int id) {
+                // super.onBefore runs first so the base callback's own pre-request step still happens
                 // before the caller is notified.
-                super.c(request, id);
-                callback.b();
+                super.onBefore(request, id);
+                callback.onStart();
             }
         });
     }
 
     @Override
-    public void d(String url) {
-        e.i.a.a.a.e().a(url);
+    public void cancelDownload(String url) {
+        OkHttpUtils.getInstance().cancelTag(url);
     }
 
     /**

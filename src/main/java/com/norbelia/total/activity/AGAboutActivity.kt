@@ -5,16 +5,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.norbelia.total.activity.base.BaseActivity
-import com.toolkit.ads.manager.AdSwitchUtils
-import com.toolkit.core.R
+import app.config.AdConfig
+import com.norbelia.total.R
 import com.toolkit.core.databinding.AGAboutBinding
-import com.toolkit.core.utils.AppUtils
-import com.toolkit.core.utils.IntentUtils
-import com.toolkit.core.utils.MarketUtils
-import com.toolkit.core.utils.ShareUtils
-import com.toolkit.core.utils.StatusBarUtils
-import com.toolkit.core.utils.ToolbarUtils
+import app.util.AnalyticsHelper
+import app.util.AgreementHelper
+import app.util.NavigationHelper
+import app.core.AppInit
+import app.util.StatusBarUtils
+import app.util.ToolbarHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -34,45 +33,45 @@ class AGAboutActivity : BaseActivity() {
 
         val tv_app_name = findViewById<TextView>(R.id.tv_app_name)
 
-        tv_app_name.text = AppUtils.getAppName(this)
+        tv_app_name.text = AnalyticsHelper.getRealAppName(this)
         // This is a resource id, not a color. The toolbar gets it resolved through
         // ContextCompat.getColor, while StatusBarUtils receives the id itself.
         val backgroundColor = R.color.color_main
         ag_toolbar.setBackgroundColor(ContextCompat.getColor(this, backgroundColor))
-        binding.tvAboutName.text = AppUtils.getAppName(this)
+        binding.tvAboutName.text = AnalyticsHelper.getRealAppName(this)
 
-        StatusBarUtils.setStatusBar(this, true, backgroundColor)
-        ToolbarUtils.setToolbar(R.string.about, ag_toolbar, this)
+        StatusBarUtils.setStatusBar(true, this, backgroundColor)
+        ToolbarHelper.setupToolbarWithResId(R.string.about, ag_toolbar, this)
 
         // The ad block is shown only while ads are switched on.
-        binding.llAd.visibility = if (AdSwitchUtils.isAdOpen()) View.VISIBLE else View.GONE
+        binding.llAd.visibility = if (AdConfig.isAdEnabled()) View.VISIBLE else View.GONE
 
-        binding.tvVersion.text = String.format(getString(R.string.current_version), com.xuexiang.xupdate.utils.g_2.t(this))
+        binding.tvVersion.text = String.format(getString(R.string.current_version), com.xuexiang.xupdate.utils.UpdateUtils.getVersionName(this))
         // The year is taken from the device clock, formatted as four digits in the default locale.
         binding.tvCopyright.text = String.format(getString(R.string.copyright), SimpleDateFormat("yyyy", Locale.getDefault()).format(Date()))
 
 
         binding.itemPrivacy.setOnItemClickListener {
-            IntentUtils.openPrivacyPolicy(this)
+            AgreementHelper.showPrivacyPolicy(this)
         }
 
         binding.itemShare.setOnItemClickListener {
-            ShareUtils.shareApp(this)
+            AppInit.shareApp(this)
         }
 
         binding.itemAgreement.setOnItemClickListener {
-            IntentUtils.openUserAgreement(this)
+            AgreementHelper.showUserAgreement(this)
         }
 
         binding.itemMarket.setOnItemClickListener {
-            MarketUtils.goToMarket(this)
+            NavigationHelper.openMarket(this)
         }
 
         binding.itemMoreApps.setOnItemClickListener {
-            MarketUtils.openMoreApps(this)
+            NavigationHelper.openMoreApps(this)
         }
 
-        val param = AdSwitchUtils.getNetWorkParams()
+        val param = AdConfig.getAdParams()
         // With no network params, the help line and text keep their layout visibility and get no
         // click listener.
         if (null != param) {
@@ -85,7 +84,7 @@ class AGAboutActivity : BaseActivity() {
 
             binding.tvHelp.setOnClickListener {
                 val str = this.resources.getString(R.string.help)
-                IntentUtils.openWeb(this, help_url, str)
+                NavigationHelper.openWebView(this, help_url, str)
             }
         }
 

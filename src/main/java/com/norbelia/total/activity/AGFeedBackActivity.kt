@@ -5,64 +5,63 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import com.norbelia.total.activity.base.BaseActivity
 import com.norbelia.total.view.MessageDialog
 import com.lxj.xpopup.impl.ConfirmPopupView
-import com.toolkit.core.R
-import com.toolkit.core.databinding.AGFeedBackBinding
-import com.toolkit.core.net.api.error.ErrorParser
-import com.toolkit.core.net.api.request.ApiRequest
-import com.toolkit.core.utils.AppUtils
-import com.toolkit.core.utils.DeviceUtils
-import com.toolkit.core.utils.StatusBarUtils
-import com.toolkit.core.utils.ToastUtils
-import com.toolkit.core.utils.ToolbarUtils
-import e.c.b.f_2
-import f.a.t.b_2
-import f.a.t.c_2
+import com.norbelia.total.R
+import app.binding.FeedbackBinding
+import app.error.ErrorMessages
+import app.network.repo.AdRepository
+import app.util.AnalyticsHelper
+import app.util.DeviceInfo
+import app.util.StatusBarUtils
+import app.util.ToastHelper
+import app.util.ToolbarHelper
+import com.lxj.xpopup.XPopup
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class AGFeedBackActivity : BaseActivity() {
-    private lateinit var binding: AGFeedBackBinding
+    private lateinit var binding: FeedbackBinding
 
     /**
      * Assigned in showVersionInfo, which onCreate always calls. onDestroy calls d() on it, so it
      * must be set before the activity can be destroyed.
      */
-    lateinit var mDisposable: b_2
+    lateinit var mDisposable: CompositeDisposable
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AGFeedBackBinding.inflate(layoutInflater)
+        binding = FeedbackBinding.inflate(layoutInflater)
 
         val view = binding.root
         setContentView(view)
 
-        StatusBarUtils.setStatusBar(this, false, R.color.color_main)
+        StatusBarUtils.setStatusBar(false, this, R.color.color_main)
 
-        ToolbarUtils.setToolbar(R.string.feedback, binding.toolbar, this)
+        ToolbarHelper.setupToolbarWithResId(R.string.feedback, binding.toolbar, this)
 
         showVersionInfo()
     }
 
     private fun showVersionInfo() {
-        mDisposable = b_2()
+        mDisposable = CompositeDisposable()
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             val versionName = packageInfo.versionName
-            binding.tvAppVersion.text = versionName
+            binding.appVersionButton.text = versionName
 
         } catch (e: PackageManager.NameNotFoundException) {
-            binding.tvAppVersion.setText(R.string.app_name)
+            binding.appVersionButton.setText(R.string.app_name)
             e.printStackTrace()
         }
-        binding.btnModel.text = DeviceUtils.getModel(this)
-        binding.tvAndroidVersion.text = DeviceUtils.getAndroidVersion()
+        binding.appModelButton.text = DeviceInfo.getModel(this)
+        binding.androidVersionButton.text = DeviceInfo.getOsVersion()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mDisposable.d()
+        mDisposable.dispose()
     }
 
 
@@ -74,18 +73,18 @@ class AGFeedBackActivity : BaseActivity() {
         // Length is checked before emptiness, both after trim. Content must be 1 to 999
         // characters.
         if (content.length >= 1000) {
-            ToastUtils.showRes(R.string.ag_feedback_tip2)
+            ToastHelper.showToastRes(R.string.ag_feedback_tip2)
             return
         }
 
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show(getString(R.string.please_write_fb))
+            ToastHelper.showToast(getString(R.string.please_write_fb))
             return
         }
 
         // Contact may be empty but must stay under 100 characters.
         if (contact.length >= 100) {
-            ToastUtils.show(getString(R.string.input_too_long))
+            ToastHelper.showToast(getString(R.string.input_too_long))
             return
         }
 
@@ -98,29 +97,29 @@ class AGFeedBackActivity : BaseActivity() {
         var app_name = intent.getStringExtra("app_name")
 
         if (TextUtils.isEmpty(app_name)) {
-            app_name = AppUtils.getAppName(this)
+            app_name = AnalyticsHelper.getRealAppName(this)
         }
 
         // These values come from the views filled in by showVersionInfo.
-        val model = binding.btnModel.text
+        val model = binding.appModelButton.text
             .toString().trim()
-        val androidVersion = binding.tvAndroidVersion.text
+        val androidVersion = binding.androidVersionButton.text
             .toString().trim()
-        val appVersion = binding.tvAppVersion.text
+        val appVersion = binding.appVersionButton.text
             .toString().trim()
 
-        showDialogLoading()
-        val d: c_2 = ApiRequest()
-            .feedback(packageName, content, contact, app_name!!, model, appVersion, androidVersion)
-            .a0({ o1 ->
-                hideDialogLoading()
+        showLoading()
+        val d: Disposable = AdRepository()
+            .sendFeedback(packageName, content, contact, app_name!!, model, appVersion, androidVersion)
+            .subscribe({ o1 ->
+                dismissLoading()
 
-                val builder = f_2
-                    .a(this)
-                builder.d(false)
-                builder.e(false)
+                val builder = XPopup
+                    .Builder(this)
+                builder.dismissOnBackPressed(false)
+                builder.dismissOnTouchOutside(false)
 
-                val build: ConfirmPopupView = builder.b(
+                val build: ConfirmPopupView = builder.asConfirm(
                     getString(R.string.submit_done),
                     getString(R.string.fb_writed_someone_read),
                     "",
@@ -129,16 +128,16 @@ class AGFeedBackActivity : BaseActivity() {
                     null,
                     true
                 )
-                build.R = true
-                build.L()
+                build.isHideCancel = true
+                build.show()
             }, { e: Throwable ->
-                hideDialogLoading()
+                dismissLoading()
                 view.isEnabled = true
                 view.isClickable = true
-                MessageDialog.show(this, ErrorParser.getMessage(e))
+                MessageDialog.show(this, ErrorMessages.getErrorMessage(e))
             })
 
-        mDisposable.c(d)
+        mDisposable.add(d)
     }
 
 

@@ -9,20 +9,19 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.norbelia.total.activity.base.BaseActivity
 import com.norbelia.total.bean.FreeWeather
-import com.toolkit.ads.manager.AdSwitchUtils
+import app.config.AdConfig
 import com.toolkit.ads.manager.BannerAdUtils
 import com.toolkit.core.MenuHelper
-import com.toolkit.core.R
+import com.norbelia.total.R
 import com.toolkit.core.databinding.AGWeatherBinding
-import com.toolkit.core.net.api.request.ApiRequest
+import app.network.repo.AdRepository
 import com.toolkit.core.utils.AppInstallUtils
 import com.toolkit.core.utils.LaunchUtils
-import com.toolkit.core.utils.StatusBarUtils
-import com.toolkit.core.utils.ToastUtils
-import com.toolkit.core.utils.ToolbarUtils
-import f.a.t.b_2
+import app.util.StatusBarUtils
+import app.util.ToastHelper
+import app.util.ToolbarHelper
+import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -30,7 +29,7 @@ import java.util.Locale
 class AGWeatherActivity : BaseActivity() {
     private lateinit var binding: AGWeatherBinding
 
-    lateinit var mDisposable: b_2
+    lateinit var mDisposable: CompositeDisposable
     /**
      * Storage permission is requested with locationRequestCode (1001) through
      * getLocationRequestCode(), and location permission with storageRequestCode (1002).
@@ -60,11 +59,11 @@ class AGWeatherActivity : BaseActivity() {
         val view = binding.root
         setContentView(view)
 
-        StatusBarUtils.setStatusBar(this, false, R.color.color_main)
+        StatusBarUtils.setStatusBar(false, this, R.color.color_main)
 
         // This is assigned before any request is made, since each request result is passed to c()
         // and onDestroy calls d().
-        mDisposable = b_2()
+        mDisposable = CompositeDisposable()
 
         setupTitle()
 
@@ -97,7 +96,7 @@ class AGWeatherActivity : BaseActivity() {
     private fun loadBannerAd() {
 
         // When ads are off, the weather-app button and ad label keep their layout visibility.
-        if (AdSwitchUtils.isAdOpen()) {
+        if (AdConfig.isAdEnabled()) {
             binding.btnWeatherApp.visibility = View.VISIBLE
             binding.tvAdLabel.visibility = View.VISIBLE
             BannerAdUtils.loadBanner(this, binding.flAAAD,"",20)
@@ -106,7 +105,7 @@ class AGWeatherActivity : BaseActivity() {
     }
 
     private fun setupTitle() {
-        ToolbarUtils.setToolbar(R.string.weather, binding.toolbar, this)
+        ToolbarHelper.setupToolbarWithResId(R.string.weather, binding.toolbar, this)
     }
 
     private fun setDownloadInfo(name: String, sizem: String, downAppUrl: String) {
@@ -129,9 +128,9 @@ class AGWeatherActivity : BaseActivity() {
             ) {
                 LaunchUtils.launchApp(this, packageName)
             } else {
-                showDialogLoading()
-                val d = ApiRequest().getAppInfo(packageName).a0({ data ->
-                    hideDialogLoading()
+                showLoading()
+                val d = AdRepository().getAppInfo(packageName).subscribe({ data ->
+                    dismissLoading()
                     // Below Android 6.0 the permission is granted at install time, so the download
                     // starts at once.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -168,10 +167,10 @@ class AGWeatherActivity : BaseActivity() {
                         )
                     }
                 }, { e: Throwable ->
-                    hideDialogLoading()
-                    ToastUtils.show(e.message)
+                    dismissLoading()
+                    ToastHelper.showToast(e.message)
                 })
-                mDisposable.c(d)
+                mDisposable.add(d)
             }
 
         }
@@ -206,7 +205,7 @@ class AGWeatherActivity : BaseActivity() {
             } else {
                 // Without location the screen has nothing to show, so a tip is shown and the
                 // activity closes.
-                ToastUtils.showTipRes(R.string.ag_weather_permission_tip)
+                ToastHelper.showToastRes(R.string.ag_weather_permission_tip)
                 finish()
             }
         } else if (requestCode == locationRequestCode) {
@@ -221,22 +220,22 @@ class AGWeatherActivity : BaseActivity() {
                 )
             } else {
                 // On refusal the stashed info stays, and a later tap fetches the app info again.
-                ToastUtils.showTip(getString(R.string.refuse_storage_permission))
+                ToastHelper.showToast(getString(R.string.refuse_storage_permission))
             }
         }
     }
 
     private fun loadWeather() {
-        showDialogLoading()
+        showLoading()
 
-        val disposableLocal = ApiRequest().getWeather().a0({ data ->
-            hideDialogLoading()
+        val disposableLocal = AdRepository().getWeather().subscribe({ data ->
+            dismissLoading()
             showWeather(data)
         }, { err ->
-            hideDialogLoading()
-            ToastUtils.show(err.message)
+            dismissLoading()
+            ToastHelper.showToast(err.message)
         });
-        mDisposable.c(disposableLocal)
+        mDisposable.add(disposableLocal)
     }
 
     /**
@@ -271,7 +270,7 @@ class AGWeatherActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mDisposable.d()
+        mDisposable.dispose()
     }
 
 }

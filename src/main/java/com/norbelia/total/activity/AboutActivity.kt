@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.lib.ads.manager.ShareManager
+import app.ads.ShareManager
 import app.core.AppStrings
 import app.core.ColorResources
 import app.core.ViewIds
@@ -13,7 +13,7 @@ import app.binding.AboutBinding
 import app.util.AgreementHelper
 import app.util.AnalyticsHelper
 import app.util.NavigationHelper
-import app.util.StatusBarHelper
+import app.util.StatusBarUtils
 import app.util.ToolbarHelper
 
 /**
@@ -29,13 +29,13 @@ class AboutActivity : BaseActivity() {
         binding = AboutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
-        val apptColor = ColorResources.appColor
+        val apptColor = ColorResources.firstColor
 
         toolbar.setBackgroundColor(ContextCompat.getColor(this, apptColor))
 
         binding.titleText.setText(AnalyticsHelper.getRealAppName(this))
 
-        StatusBarHelper.setStatusBar(this, true, apptColor)
+        StatusBarUtils.setStatusBar(true, this, apptColor)
         ToolbarHelper.setupToolbarWithResId(
             AppStrings.aboutTitle,
             toolbar,
@@ -65,7 +65,7 @@ class AboutActivity : BaseActivity() {
             NavigationHelper.openWebView(activity, helpUrl, name)
         }
         binding.versionCodeText.setText(
-            String.format(getString(AppStrings.currentVersion), com.xuexiang.xupdate.utils.g_2.t(this))
+            String.format(getString(AppStrings.currentVersion), com.xuexiang.xupdate.utils.UpdateUtils.getVersionName(this))
         )
         binding.praiseItem.setOnItemClickListener { view ->
             NavigationHelper.openMarket(activity)

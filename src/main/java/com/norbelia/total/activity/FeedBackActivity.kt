@@ -14,12 +14,12 @@ import app.error.ErrorMessages
 import app.network.repo.AdRepository
 import app.util.AnalyticsHelper
 import app.util.DeviceInfo
-import app.util.StatusBarHelper
+import app.util.StatusBarUtils
 import app.util.ToastHelper
 import app.util.ToolbarHelper
-import com.norbelia.total.view.MessageHelper
-import e.d.b.e_2
-import f.a.t.b_2
+import com.norbelia.total.view.MessageDialog
+import com.lxj.xpopup.XPopup
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Collects feedback text and a contact, and sends them with the app name, model, OS version and
@@ -27,7 +27,7 @@ import f.a.t.b_2
  */
 class FeedBackActivity : BaseActivity() {
 
-    lateinit var mDisposable: b_2
+    lateinit var mDisposable: CompositeDisposable
     private lateinit var binding: FeedbackBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,9 +35,9 @@ class FeedBackActivity : BaseActivity() {
         binding = FeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val apptColor = ColorResources.appColor
+        val apptColor = ColorResources.firstColor
 
-        StatusBarHelper.setStatusBar(this, false, apptColor)
+        StatusBarUtils.setStatusBar(false, this, apptColor)
 
         val titleResId = AppStrings.feedbackTitle
         ToolbarHelper.setupToolbarWithResId(
@@ -53,7 +53,7 @@ class FeedBackActivity : BaseActivity() {
 
     private fun loadVersionInfo() {
         // Assigned on the onCreate path, so onDestroy always finds it initialised.
-        mDisposable = b_2()
+        mDisposable = CompositeDisposable()
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             val packageVersionName = packageInfo.versionName
@@ -70,13 +70,13 @@ class FeedBackActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mDisposable.d()
+        mDisposable.dispose()
     }
 
     fun feedback_click(view: View) {
 
-        val content = findViewById<EditText>(ViewIds.feedbackContentInput).text.toString().trim()
-        val contact = findViewById<EditText>(ViewIds.feedbackContactInput).text.toString().trim()
+        val content = findViewById<EditText>(ViewIds.feedbackContentEdit).text.toString().trim()
+        val contact = findViewById<EditText>(ViewIds.feedbackContactEdit).text.toString().trim()
 
         // Limits apply to trimmed text: content must be 1 to 999 characters. The length check runs
         // first, so whitespace-only input reports as empty.
@@ -127,13 +127,13 @@ class FeedBackActivity : BaseActivity() {
             appModel,
             appVersion,
             androidVersion
-        ).c0(
+        ).subscribe(
             { data ->
                 dismissLoading()
-                val builder = e_2.a(this)
-                builder.d(false)
-                builder.e(false)
-                val confirmPopup = builder.b(
+                val builder = XPopup.Builder(this)
+                builder.dismissOnBackPressed(false)
+                builder.dismissOnTouchOutside(false)
+                val confirmPopup = builder.asConfirm(
                     getString(AppStrings.feedbackSuccessTitle),
                     getString(AppStrings.feedbackSuccessContent),
                     "",
@@ -142,19 +142,19 @@ class FeedBackActivity : BaseActivity() {
                     null,
                     true
                 )
-                confirmPopup.L = true
-                confirmPopup.I()
+                confirmPopup.isHideCancel = true
+                confirmPopup.show()
             },
             { throwable ->
                 dismissLoading()
                 view.setEnabled(true)
                 view.setClickable(true)
-                MessageHelper.showMessage(
+                MessageDialog.show(
                     this,
                     ErrorMessages.getErrorMessage(throwable)
                 )
             }
         )
-        mDisposable.c(disposable1)
+        mDisposable.add(disposable1)
     }
 }

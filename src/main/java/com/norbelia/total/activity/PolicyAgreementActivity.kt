@@ -13,8 +13,8 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.lib.ads.manager.AdManager
-import app.lib.ads.manager.ShareManager
+import app.ads.AdManager
+import app.ads.ShareManager
 import app.core.AppStrings
 import app.binding.PrivacyDialogBinding
 import app.config.AdConfig
@@ -133,7 +133,7 @@ class PolicyAgreementActivity : BaseActivity() {
 
         val activity = this
         binding.agreeButton.setOnClickListener { view ->
-            MMKV.defaultMMKV().i("initFirst", true)
+            MMKV.defaultMMKV().encode("initFirst", true)
             AdManager.openMainActivity(activity, activity.mainActivity)
         }
         binding.unAgreeText.setOnClickListener { finish() }

@@ -1,9 +1,10 @@
 package com.norbelia.total.activity.base
 
 import android.os.Bundle
+import com.norbelia.total.activity.BaseActivity
 import lib.common.core.helper.ActivityHelper
 
-open class AGMainActivity : AppBaseActivity() {
+open class AGMainActivity : BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,20 +6,20 @@ import android.os.Bundle
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import lib.common.core.Ids
-import lib.common.core.Layouts
-import lib.common.core.utils.AppUtils
+import app.core.LayoutIds
+import app.core.ViewIds
+import app.util.AnalyticsHelper
 
 open class AGSplashActivity : SplashBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(Layouts.activity_splash)
+        setContentView(LayoutIds.activity_splash)
 
-        val tvAppName = findViewById<TextView>(Ids.tv_app_name)
-        val ivIcon = findViewById<ImageView>(Ids.iv_icon)
+        val tvAppName = findViewById<TextView>(ViewIds.tv_app_name)
+        val ivIcon = findViewById<ImageView>(ViewIds.iv_icon)
 
-        val appName = AppUtils.getAppName(this)
+        val appName = AnalyticsHelper.getRealAppName(this)
         tvAppName.text = appName
         val animatorSet = AnimatorSet()
         val scaleXAnimator = ObjectAnimator.ofFloat(ivIcon, "scaleX", 0.5f, 1.0f)
