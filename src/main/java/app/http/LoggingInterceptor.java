@@ -37,7 +37,7 @@ public class LoggingInterceptor implements Interceptor {
     Request         request     = chain.request();
     String     paramString = getRequestParams(request);
     String     method      = request.method();
-    // Logged duration is receivedTime minus requestTime in milliseconds, measured around chain.e.
+    // Logged duration is receivedTime minus requestTime in milliseconds, measured around chain.proceed.
     long       requestTime = System.currentTimeMillis();
     Response         response    = chain.proceed(request);
     long       receivedTime = System.currentTimeMillis();

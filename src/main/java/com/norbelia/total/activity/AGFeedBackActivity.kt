@@ -24,7 +24,7 @@ class AGFeedBackActivity : BaseActivity() {
     private lateinit var binding: FeedbackBinding
 
     /**
-     * Assigned in showVersionInfo, which onCreate always calls. onDestroy calls d() on it, so it
+     * Assigned in showVersionInfo, which onCreate always calls. onDestroy calls dispose() on it, so it
      * must be set before the activity can be destroyed.
      */
     lateinit var mDisposable: CompositeDisposable

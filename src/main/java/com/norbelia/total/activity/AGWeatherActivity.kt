@@ -61,8 +61,8 @@ class AGWeatherActivity : BaseActivity() {
 
         StatusBarUtils.setStatusBar(false, this, R.color.color_main)
 
-        // This is assigned before any request is made, since each request result is passed to c()
-        // and onDestroy calls d().
+        // This is assigned before any request is made, since each request result is passed to add()
+        // and onDestroy calls dispose().
         mDisposable = CompositeDisposable()
 
         setupTitle()
