@@ -19,7 +19,7 @@ open class SplashBaseActivity : BaseActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private val leave = Runnable { leaveSplash() }
 
-    open val mainActivity: Class<out Activity> = AGMainActivity::class.java
+    private val mainActivity: Class<out Activity> = AGMainActivity::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
