@@ -38,6 +38,13 @@ object AdConfig {
     }
 
     /**
+     * 设置在线安装更新 URL
+     */
+    fun setUpdateUrl(url: String) {
+        this.updateUrl = url
+    }
+
+    /**
      * 广告是否开启
      */
     private var adEnabled: Boolean = false

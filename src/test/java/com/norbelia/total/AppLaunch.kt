@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.time.Duration
@@ -24,7 +25,8 @@ import java.time.Duration
 /**
  * Starts the app under Robolectric and walks a first start: splash, consent, agree, splash ad,
  * main. Prints each screen's texts and saves a PNG of it under target/screens/.
- * With -Dbackend=http://127.0.0.1:PORT/ the API calls go to the backend stand-in.
+ * With -Dbackend=http://127.0.0.1:PORT/ the API calls and the main screen's update check (on Wi-Fi)
+ * go to the backend stand-in, and the update check's outcome is printed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,18 +36,29 @@ class AppLaunch {
     fun firstStart() {
         System.getProperty("backend")?.let {
             HttpManager.getInstance().putDomain(AdRepository.DOMAIN, it)
+            AdConfig.setUpdateUrl(it + "app/ad/v3/update.php")
+            wifiOn()
             AdConfig.setAdParams(null)
             app.ads.ShareManager.fetchAdParams()
             waitFor { AdConfig.getAdParams() != null }
         }
         var activity: Activity = Robolectric.buildActivity(AGSplashActivity::class.java).setup().get()
+        var install: Intent? = null
+        // Besides screens, the main screen starts the permission request and the update's install intent.
+        fun installOf(i: Intent?) = i?.takeIf { it.action == Intent.ACTION_VIEW }
         while (true) {
             show(activity)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(5100))
-            val next: Intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } ?: break
+            val next: Intent? = shadowOf(activity).nextStartedActivity
+            if (next?.component == null) { install = installOf(next); break }
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
             activity.findViewById<View>(R.id.rtvAPAAgreeAndEnter)?.let { show(activity); it.performClick() }
         }
+        if (System.getProperty("backend") == null) return
+        // The app's own failure listener logs what the updater reports under its tag.
+        val failures = { ShadowLog.getLogsForTag("Acme").map { it.msg } }
+        waitFor { install = install ?: installOf(shadowOf(activity).nextStartedActivity); install != null || failures().isNotEmpty() }
+        println("== update check: " + (install?.let { "install ${it.data} (${it.type})" } ?: failures().ifEmpty { listOf("no outcome") }.joinToString()))
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -155,13 +155,27 @@ class LaunchFlowTest {
     }
 
     @Test
-    fun mainRequestsPermissionsAndBackFinishes() {
-        val activity = Robolectric.buildActivity(AGMainActivity::class.java).setup().get()
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(100, request.requestCode)
-        assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_PHONE_STATE))
+    fun mainChecksUpdateRequestsPermissionsAndBackFinishes() {
+        val server = apiServer()
+        val defaultUrl = AdConfig.getUpdateUrl()
+        try {
+            wifiOn()
+            AdConfig.setUpdateUrl(server.url("/app/ad/v3/update.php").toString())
+            server.enqueue(reply("""{"Code":0,"UpdateStatus":0}"""))
+            val activity = Robolectric.buildActivity(AGMainActivity::class.java).setup().get()
+            val check = server.next()
+            assertEquals("GET /app/ad/v3/update.php", check.method + " " + check.requestUrl.encodedPath())
+            assertEquals(listOf(PKG, "1", PKG), listOf("package_name", "versionCode", "appKey").map { check.requestUrl.queryParameter(it) })
 
-        activity.onBackPressed()
-        assertTrue(activity.isFinishing)
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(100, request.requestCode)
+            assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_PHONE_STATE))
+
+            activity.onBackPressed()
+            assertTrue(activity.isFinishing)
+        } finally {
+            AdConfig.setUpdateUrl(defaultUrl)
+            server.stopApi()
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.norbelia.total
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,7 +16,9 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.Assert.*
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetAddress
@@ -32,6 +36,11 @@ internal fun waitUntil(done: () -> Boolean) {
     }
     assertTrue("timed out", met)
 }
+
+/** Makes Wi-Fi the active network, which the Wi-Fi-only updater needs. */
+internal fun wifiOn() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+    .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
 
 internal fun <T : Activity> launch(cls: KClass<T>): T = Robolectric.buildActivity(cls.java).setup().get()
 internal fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

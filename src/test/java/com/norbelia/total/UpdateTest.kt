@@ -1,6 +1,5 @@
 package com.norbelia.total
 
-import android.net.*
 import app.net.okhttp.OkHttpRequester
 import com.xuexiang.xupdate.XUpdate
 import com.xuexiang.xupdate.entity.UpdateError.CHECK_NO_NEW_VERSION
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +20,7 @@ class UpdateTest {
 
     @Before
     fun wifi() {
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        wifiOn()
         XUpdate.get().setOnUpdateFailureListener { errors.add(it.code) }
     }
 
