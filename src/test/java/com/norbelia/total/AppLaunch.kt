@@ -34,7 +34,8 @@ class AppLaunch {
 
     @Test
     fun firstStart() {
-        System.getProperty("backend")?.let {
+        val backend = System.getProperty("backend")
+        backend?.let {
             HttpManager.getInstance().putDomain(AdRepository.DOMAIN, it)
             AdConfig.setUpdateUrl(it + "app/ad/v3/update.php")
             wifiOn()
@@ -54,7 +55,7 @@ class AppLaunch {
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
             activity.findViewById<View>(R.id.rtvAPAAgreeAndEnter)?.let { show(activity); it.performClick() }
         }
-        if (System.getProperty("backend") == null) return
+        if (backend == null) return
         // The app's own failure listener logs what the updater reports under its tag.
         val failures = { ShadowLog.getLogsForTag("Acme").map { it.msg } }
         waitFor { install = install ?: installOf(shadowOf(activity).nextStartedActivity); install != null || failures().isNotEmpty() }
