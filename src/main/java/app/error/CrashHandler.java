@@ -93,6 +93,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   }
 
   private void writeCrashLog(Throwable ex) {
+    FileWriter fw = null;
     // Any error while writing is only logged, so the crash still goes on to the previous handler.
     try {
       final String crashPath = crashDir;
@@ -110,7 +111,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       // One file per second, named crash_yyyyMMdd_HHmmss.txt; a second crash in the same second
       // overwrites it.
       File       hnFile = new File(path, "crash_" + time + ".txt");
-      FileWriter fw     = new FileWriter(hnFile);
+      fw = new FileWriter(hnFile);
       fw.write("-----infromation----\n");
 
       StringBuilder stringBuilder = new StringBuilder();
@@ -150,6 +151,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       fw.close();
     } catch (Exception e) {
       Logger.debug("MyCrashHandler", e.toString());
+    } finally {
+      // A failed write still closes the file, which keeps what was written before it.
+      try {
+        if (fw != null) fw.close();
+      } catch (Exception e) {
+        Logger.debug("MyCrashHandler", e.toString());
+      }
     }
   }
 

@@ -18,6 +18,7 @@ import okio.GzipSource;
 import okio.Okio;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * okhttp 拦截器
@@ -29,11 +30,11 @@ public class LoggingInterceptor implements Interceptor {
    * Static counter; one value tags both halves of a log entry so request and response can be
    * paired.
    */
-  private static long sequence = 0;
+  private static final AtomicLong sequence = new AtomicLong();
 
   @Override
   public Response intercept(Interceptor.Chain chain) throws IOException {
-    String     id          = String.valueOf(sequence++);
+    String     id          = String.valueOf(sequence.getAndIncrement());
     Request         request     = chain.request();
     String     paramString = getRequestParams(request);
     String     method      = request.method();

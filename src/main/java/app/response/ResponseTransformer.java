@@ -18,14 +18,20 @@ public class ResponseTransformer {
 
   /**
    * Upstream errors become ApiException through ErrorMapper; server payloads are then checked by
-   * ResponseMapper.
+   * ResponseMapper against type, the class of T.
    */
-  public static <T> ObservableTransformer<ApiResponse<T>, T> transformer() {
+  public static <T> ObservableTransformer<ApiResponse<T>, T> transformer(Class<T> type) {
     return upstream -> upstream.onErrorResumeNext(new ErrorMapper<T>())
-        .flatMap(new ResponseMapper<T>());
+        .flatMap(new ResponseMapper<T>(type));
   }
 
   private static class ResponseMapper<T> implements Function<ApiResponse<T>, ObservableSource<T>> {
+    private final Class<T> type;
+
+    ResponseMapper(Class<T> type) {
+      this.type = type;
+    }
+
     @Override
     public ObservableSource<T> apply(ApiResponse<T> response) {
       int    code    = response.getCode();
@@ -33,8 +39,12 @@ public class ResponseTransformer {
 
       if (NetworkManager.isSuccessCode(code)) {
         T data = response.getData();
-        // A null payload is replaced by a plain Object so a null value is never emitted.
+        // A null payload is replaced by a plain Object where T is Object, so a null value is never
+        // emitted; for any other T it is a data error.
         if (data == null) {
+          if (type != Object.class) {
+            return Observable.error(new ApiException(1001, "code=" + code + " message=" + message + " data=null", "数据出错啦~"));
+          }
           response.setData((T) new Object());
         }
         return Observable.just(response.getData());

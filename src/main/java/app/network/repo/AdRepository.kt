@@ -73,8 +73,8 @@ class AdRepository {
 
     fun getAdParams(packageName: String): Observable<AnguoAdParams> = request(api.adParams(packageName))
 
-    private fun <T> request(call: Observable<ApiResponse<T>>): Observable<T> =
-        call.compose(ResponseTransformer.transformer<T>())
+    private inline fun <reified T : Any> request(call: Observable<ApiResponse<T>>): Observable<T> =
+        call.compose(ResponseTransformer.transformer(T::class.java))
             .subscribeOn(Schedulers.io())
             .observeOn(mainThread)
 }

@@ -74,7 +74,7 @@ class NetworkRulesTest {
         }
     }
 
-    private fun pass(src: Observable<ApiResponse<Any>>) = src.compose(ResponseTransformer.transformer<Any>()).test()
+    private fun pass(src: Observable<ApiResponse<Any>>) = src.compose(ResponseTransformer.transformer(Any::class.java)).test()
     private fun reply(json: String) = pass(Observable.just(Gson().fromJson<ApiResponse<Any>>(json, object : TypeToken<ApiResponse<Any>>() {}.type)))
     private fun fail(t: Throwable) = pass(Observable.error(t))
     private fun code(t: Throwable) = (t as ApiException).code

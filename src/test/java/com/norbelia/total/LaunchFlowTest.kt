@@ -124,11 +124,13 @@ class LaunchFlowTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    private fun splashAd() = Robolectric.buildActivity(
+    private fun splashAdController() = Robolectric.buildActivity(
         SplashAdActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), SplashAdActivity::class.java)
             .putExtra("postId", "887").putExtra("mainActivity", AGMainActivity::class.java)
-    ).setup().get()
+    )
+
+    private fun splashAd() = splashAdController().setup().get()
 
     @Test
     fun splashAdWithAdsOffGoesStraightToMain() {
@@ -152,6 +154,15 @@ class LaunchFlowTest {
         mainLooper.idleFor(Duration.ofSeconds(4))
         assertEquals(AGMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun splashAdLeftAndResumedBeforeItLoadsOpensMainOnce() {
+        AdConfig.setAdEnabled(true)
+        val activity = splashAdController().create().start().resume().pause().stop().restart().resume().get()
+        assertEquals(AGMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        mainLooper.idleFor(Duration.ofSeconds(6))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

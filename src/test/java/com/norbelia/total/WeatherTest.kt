@@ -53,6 +53,16 @@ class WeatherTest {
     }
 
     @Test
+    fun weatherWithoutDataShowsDataError() {
+        server.enqueue(ok("null"))
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        val a = launch(AGWeatherActivity::class)
+        waitUntil { toastText() != null }
+        assertEquals("code=1 message=ok data=null", toastText())
+        assertEquals("", a.text(R.id.tv_city))
+    }
+
+    @Test
     fun refusedLocationShowsTipAndFinishes() {
         val a = start(location = false)
         assertAsked(a, 1002, ACCESS_FINE_LOCATION)

@@ -72,8 +72,9 @@ open  class BaseActivity : AppCompatActivity() {
         // dialog.
         mHandler.removeCallbacks(mShowLoadingRunnable)
         // Only a dialog already showing is dismissed and cleared. An unshown one keeps its
-        // reference, but its show was cancelled above.
-        if (!isFinishing) {
+        // reference, but its show was cancelled above. A finishing activity dismisses it only
+        // when destroyed, so its window does not outlive the activity.
+        if (!isFinishing || isDestroyed) {
             loadingDialog?.let { loadingDialog ->
                 if (loadingDialog.isShowing) {
                     loadingDialog.dismiss()

@@ -45,7 +45,7 @@ class PolicyAgreementActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // The launching intent must carry a Class under "mainActivity"; without it the cast fails.
-        mainActivity = getIntent().getSerializableExtra("mainActivity") as Class<Activity>
+        mainActivity = intent?.getSerializableExtra("mainActivity") as Class<Activity>
     }
 
     override fun onResume() {

@@ -140,9 +140,11 @@ class SplashAdActivity : BaseActivity() {
     }
 
     /**
-     * Finishing after starting main keeps back navigation from returning to the splash.
+     * Finishing after starting main keeps back navigation from returning to the splash. Once
+     * finishing, main is already started, so a later ad callback starts it no second time.
      */
     private fun jumpToMain() {
+        if (isFinishing) return
         val intent = Intent(this, mainActivityClass)
         startActivity(intent)
         finish()
