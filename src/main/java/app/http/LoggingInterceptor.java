@@ -46,13 +46,12 @@ public class LoggingInterceptor implements Interceptor {
 
     // gzip 响应：解压响应体并去掉相关响应头
     if ("gzip".equalsIgnoreCase(response.header("Content-Encoding")) && HttpHeaders.hasBody(response)) {
-      GzipSource responseBody = new GzipSource(response.body().source());
+      GzipSource gzipSource = new GzipSource(response.body().source());
       Headers.Builder headers           = response.headers().newBuilder();
       headers.removeAll("Content-Encoding");
       headers.removeAll("Content-Length");
-      Headers strippedHeaders = headers.build();
-      builder.headers(strippedHeaders);
-      BufferedSource buffer = Okio.buffer(responseBody);
+      builder.headers(headers.build());
+      BufferedSource buffer = Okio.buffer(gzipSource);
       RealResponseBody      gzipResponseBody = new RealResponseBody(response.header("Content-Type"), -1L, buffer);
       builder.body(gzipResponseBody);
     }
@@ -78,7 +77,7 @@ public class LoggingInterceptor implements Interceptor {
    *
    */
   private String getRequestParams(Request request) {
-    // Only POST bodies of type w produce text, e.g. "a=1&b=2"; anything else, including an
+    // Only POST bodies of type FormBody produce text, e.g. "a=1&b=2"; anything else, including an
     // exception, gives null.
     try {
       String method = request.method();

@@ -27,7 +27,7 @@ public class NetConfigHolder {
                 .setCodeHandler(new ApiCodeHandler())
                 .addDomain("Domain-passport",ApiUrl.getBaseUrl());
         RestConfig restConfig = builder.build();
-        NetworkManager.init2(restConfig);
+        NetworkManager.init(restConfig);
 
 
 

@@ -31,7 +31,7 @@ public class NetworkManager {
      * Config and service cache are replaced on every call, but the client is built only once.
      * Later calls keep the first base host, interceptors and cache.
      */
-    public static void init2(RestConfig restConfig) {
+    public static void init(RestConfig restConfig) {
         synchronized (NetworkManager.class) {
             config = restConfig;
             serviceCache = new HashMap<>();
@@ -63,8 +63,8 @@ public class NetworkManager {
             // Each domain name is registered with HttpManager together with its host.
             if (!domains.isEmpty()) {
                 Set<Map.Entry<String, String>> entries = domains.entrySet();
-                for (Map.Entry<String,String> map:entries){
-                    HttpManager.getInstance().putDomain(map.getKey(),map.getValue());
+                for (Map.Entry<String,String> entry:entries){
+                    HttpManager.getInstance().putDomain(entry.getKey(),entry.getValue());
                 }
             }
             HttpManager httpManager = HttpManager.getInstance();
@@ -101,7 +101,7 @@ public class NetworkManager {
 
 
     /**
-     * Before init2 only 1 counts as success; afterwards the configured list decides.
+     * Before init only 1 counts as success; afterwards the configured list decides.
      */
     public static boolean isSuccessCode(int code) {
         if(config==null){
@@ -120,7 +120,7 @@ public class NetworkManager {
      */
     public static <T> T createService(Class<T> server) {
         synchronized (NetworkManager.class) {
-            // Throws until init2 has run.
+            // Throws until init has run.
             if (retrofit == null)
                 throw new RuntimeException("NetWorkManager 尚未初始化，使用前请调用 init(baseHost) 初始化。");
 

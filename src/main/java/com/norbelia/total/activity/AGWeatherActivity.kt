@@ -31,15 +31,14 @@ class AGWeatherActivity : BaseActivity() {
 
     lateinit var mDisposable: CompositeDisposable
     /**
-     * Storage permission is requested with locationRequestCode (1001) through
-     * getLocationRequestCode(), and location permission with storageRequestCode (1002).
-     * onRequestPermissionsResult pairs the codes the same crossed way, so changing either side
-     * means changing the other to match.
+     * Storage permission is requested with storageRequestCode (1001) through
+     * getStorageRequestCode(), and location permission with locationRequestCode (1002).
+     * onRequestPermissionsResult tells the two results apart by these codes.
      */
     private val locationPermission = Manifest.permission.ACCESS_FINE_LOCATION
     private val storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-    private val locationRequestCode = 1001
-    private val storageRequestCode = 1002
+    private val storageRequestCode = 1001
+    private val locationRequestCode = 1002
     /**
      * These three fields are stashed by setDownloadInfo so the download can go ahead once the
      * storage permission result arrives. Until then they hold "" and "0.0".
@@ -48,8 +47,8 @@ class AGWeatherActivity : BaseActivity() {
     private var appSize: String = "0.0"
     private var downloadUrl: String = ""
 
-    fun getLocationRequestCode(): Int {
-        return locationRequestCode
+    fun getStorageRequestCode(): Int {
+        return storageRequestCode
     }
 
 
@@ -108,9 +107,9 @@ class AGWeatherActivity : BaseActivity() {
         ToolbarHelper.setupToolbarWithResId(R.string.weather, binding.toolbar, this)
     }
 
-    private fun setDownloadInfo(name: String, sizem: String, downAppUrl: String) {
+    private fun setDownloadInfo(name: String, size: String, downAppUrl: String) {
         this.appName = name
-        this.appSize = sizem
+        this.appSize = size
         this.downloadUrl = downAppUrl
     }
 
@@ -129,7 +128,7 @@ class AGWeatherActivity : BaseActivity() {
                 LaunchUtils.launchApp(this, packageName)
             } else {
                 showLoading()
-                val d = AdRepository().getAppInfo(packageName).subscribe({ data ->
+                val disposable = AdRepository().getAppInfo(packageName).subscribe({ data ->
                     dismissLoading()
                     // Below Android 6.0 the permission is granted at install time, so the download
                     // starts at once.
@@ -140,7 +139,7 @@ class AGWeatherActivity : BaseActivity() {
                             ) == PackageManager.PERMISSION_DENIED
                         ) {
                             ActivityCompat.requestPermissions(
-                                this, arrayOf(storagePermission), getLocationRequestCode()
+                                this, arrayOf(storagePermission), getStorageRequestCode()
                             )
                             // The permission result is delivered later, so stashing the info after
                             // the request call still sets it before onRequestPermissionsResult
@@ -170,7 +169,7 @@ class AGWeatherActivity : BaseActivity() {
                     dismissLoading()
                     ToastHelper.showToast(e.message)
                 })
-                mDisposable.add(d)
+                mDisposable.add(disposable)
             }
 
         }
@@ -181,7 +180,7 @@ class AGWeatherActivity : BaseActivity() {
             if (ContextCompat.checkSelfPermission(this, locationPermission) == PackageManager.PERMISSION_DENIED) {
                 //申请权限
                 ActivityCompat.requestPermissions(
-                    this, arrayOf(locationPermission), storageRequestCode
+                    this, arrayOf(locationPermission), locationRequestCode
                 )
             } else {
                 loadWeather()
@@ -197,7 +196,7 @@ class AGWeatherActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         //是否赋予权限
-        if (requestCode == storageRequestCode) {
+        if (requestCode == locationRequestCode) {
             //如果取消了权限，grantResults里面存放的结果均是-1
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //赋予了权限
@@ -208,7 +207,7 @@ class AGWeatherActivity : BaseActivity() {
                 ToastHelper.showToastRes(R.string.ag_weather_permission_tip)
                 finish()
             }
-        } else if (requestCode == locationRequestCode) {
+        } else if (requestCode == storageRequestCode) {
             // This is the storage result. The stashed name, size and URL from the last app-info
             // reply are used for the download.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -45,7 +45,7 @@ class SplashAdActivity : BaseActivity() {
         StatusBarUtils.lockPortrait(this)
         StatusBarUtils.setStatusBar(
             true,
-            this, ColorResources.firstColor
+            this, ColorResources.mainColor
         )
         setContentView(LayoutIds.activity_splash_ad)
         // Throws if the intent carries no extras at all. A missing "postId" alone yields null,
@@ -53,14 +53,14 @@ class SplashAdActivity : BaseActivity() {
         postId = intent.extras!!.getString("postId")
         mainActivityClass =
             intent.getSerializableExtra("mainActivity") as Class<Activity>?
-        adContainer = findViewById<View>(ViewIds.splash_container) as FrameLayout
+        adContainer = findViewById(ViewIds.splash_container)
         if (TextUtils.isEmpty(postId) ||
              !AdConfig.isAdEnabled()
         ) {
             jumpToMain()
             return
         }
-        loadSplashAd2()
+        loadSplashAd()
     }
 
     override fun onResume() {
@@ -81,7 +81,7 @@ class SplashAdActivity : BaseActivity() {
     /**
      * AD_TIME_OUT (3000 ms) bounds the load; past it onTimeout fires and the user goes to main.
      */
-    private fun loadSplashAd2() {
+    private fun loadSplashAd() {
         //创建TTAdNative对象
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this)
         //创建广告请求参数AdSlot
