@@ -110,8 +110,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
       // One file per second, named crash_yyyyMMdd_HHmmss.txt; a second crash in the same second
       // overwrites it.
-      File       hnFile = new File(path, "crash_" + time + ".txt");
-      fw = new FileWriter(hnFile);
+      File       crashFile = new File(path, "crash_" + time + ".txt");
+      fw = new FileWriter(crashFile);
       fw.write("-----infromation----\n");
 
       StringBuilder stringBuilder = new StringBuilder();

@@ -5,10 +5,10 @@ import java.security.NoSuchAlgorithmException
 
 class PasswordHasher {
     companion object {
-        fun md5Hex(password: String): String {
+        fun md5Hex(text: String): String {
             return try {
                 val md5 = MessageDigest.getInstance("MD5")
-                val digest = md5.digest(password.toByteArray(charset("UTF-8")))
+                val digest = md5.digest(text.toByteArray(charset("UTF-8")))
                 val buffer = StringBuffer()
                 for (b in digest) {
                     var hex = Integer.toHexString(b.toInt() and 0xff)

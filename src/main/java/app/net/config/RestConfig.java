@@ -90,13 +90,13 @@ public class RestConfig {
             return this;
         }
 
-        public Builder setCacheSize(long cancheSize) {
-            this.cacheSize = cancheSize;
+        public Builder setCacheSize(long cacheSize) {
+            this.cacheSize = cacheSize;
             return this;
         }
 
-        public Builder setCacheDir(String cancheDir) {
-            this.cacheDir = cancheDir;
+        public Builder setCacheDir(String cacheDir) {
+            this.cacheDir = cacheDir;
             return this;
         }
 

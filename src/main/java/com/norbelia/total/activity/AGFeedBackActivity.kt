@@ -66,9 +66,9 @@ class AGFeedBackActivity : BaseActivity() {
 
 
     fun feedback_click(view: View) {
-        val content = (findViewById<View>(R.id.edit) as EditText).text.toString().trim()
+        val content = findViewById<EditText>(R.id.edit).text.toString().trim()
         val contact =
-            (findViewById<View>(R.id.edit_address) as EditText).text.toString().trim()
+            findViewById<EditText>(R.id.edit_address).text.toString().trim()
 
         // Length is checked before emptiness, both after trim. Content must be 1 to 999
         // characters.
@@ -109,9 +109,9 @@ class AGFeedBackActivity : BaseActivity() {
             .toString().trim()
 
         showLoading()
-        val d: Disposable = AdRepository()
+        val disposable: Disposable = AdRepository()
             .sendFeedback(packageName, content, contact, app_name!!, model, appVersion, androidVersion)
-            .subscribe({ o1 ->
+            .subscribe({ _ ->
                 dismissLoading()
 
                 val builder = XPopup
@@ -119,7 +119,7 @@ class AGFeedBackActivity : BaseActivity() {
                 builder.dismissOnBackPressed(false)
                 builder.dismissOnTouchOutside(false)
 
-                val build: ConfirmPopupView = builder.asConfirm(
+                val confirmPopup: ConfirmPopupView = builder.asConfirm(
                     getString(R.string.submit_done),
                     getString(R.string.fb_writed_someone_read),
                     "",
@@ -128,8 +128,8 @@ class AGFeedBackActivity : BaseActivity() {
                     null,
                     true
                 )
-                build.isHideCancel = true
-                build.show()
+                confirmPopup.isHideCancel = true
+                confirmPopup.show()
             }, { e: Throwable ->
                 dismissLoading()
                 view.isEnabled = true
@@ -137,7 +137,7 @@ class AGFeedBackActivity : BaseActivity() {
                 MessageDialog.show(this, ErrorMessages.getErrorMessage(e))
             })
 
-        mDisposable.add(d)
+        mDisposable.add(disposable)
     }
 
 

@@ -29,13 +29,13 @@ class AboutActivity : BaseActivity() {
         binding = AboutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
-        val apptColor = ColorResources.firstColor
+        val mainColor = ColorResources.mainColor
 
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, apptColor))
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, mainColor))
 
         binding.titleText.setText(AnalyticsHelper.getRealAppName(this))
 
-        StatusBarUtils.setStatusBar(true, this, apptColor)
+        StatusBarUtils.setStatusBar(true, this, mainColor)
         ToolbarHelper.setupToolbarWithResId(
             AppStrings.aboutTitle,
             toolbar,

@@ -38,7 +38,7 @@ open  class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtils.lockPortrait(this)
-        StatusBarHelper.setStatusBarColor(this, false, ColorResources.firstColor)
+        StatusBarHelper.setStatusBarColor(this, false, ColorResources.mainColor)
         StatusBarHelper.setLightStatusBar(this, false)
     }
 

@@ -35,9 +35,9 @@ class FeedBackActivity : BaseActivity() {
         binding = FeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val apptColor = ColorResources.firstColor
+        val mainColor = ColorResources.mainColor
 
-        StatusBarUtils.setStatusBar(false, this, apptColor)
+        StatusBarUtils.setStatusBar(false, this, mainColor)
 
         val titleResId = AppStrings.feedbackTitle
         ToolbarHelper.setupToolbarWithResId(
@@ -46,7 +46,7 @@ class FeedBackActivity : BaseActivity() {
             this
         )
 
-        binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, apptColor))
+        binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, mainColor))
         loadVersionInfo()
 
     }
@@ -101,7 +101,6 @@ class FeedBackActivity : BaseActivity() {
         view.setEnabled(false)
         view.setClickable(false)
 
-        val intent = intent
         val appNameValue = intent.getStringExtra("app_name")
         // A non-empty "app_name" extra overrides the detected name. isEmpty also covers null, so
         // the assertion only runs on a real value.
@@ -119,7 +118,7 @@ class FeedBackActivity : BaseActivity() {
         showLoading()
 
         val adRepository = AdRepository()
-        val disposable1 = adRepository.sendFeedback(
+        val disposable = adRepository.sendFeedback(
             packageName,
             content,
             contact,
@@ -155,6 +154,6 @@ class FeedBackActivity : BaseActivity() {
                 )
             }
         )
-        mDisposable.add(disposable1)
+        mDisposable.add(disposable)
     }
 }

@@ -30,16 +30,16 @@ class WebViewAcitivity : BaseActivity() {
         if (intent != null) {
             val title = intent.getStringExtra("title")
             val url = intent.getStringExtra("url")
-            // -1 means no background resource was passed. Then the toolbar uses firstColor and the
+            // -1 means no background resource was passed. Then the toolbar uses mainColor and the
             // status bar keeps its color.
-            val toobar_bg = intent.getIntExtra("toobar_bg_id", -1)
+            val toolbarBgId = intent.getIntExtra("toobar_bg_id", -1)
             ToolbarHelper.setupToolbar(title, mToolbar, this)
 
-            if (toobar_bg!=-1){
-                StatusBarHelper.setStatusBarColor(this, false, toobar_bg)
-                mToolbar.background = resources.getDrawable(toobar_bg)
+            if (toolbarBgId!=-1){
+                StatusBarHelper.setStatusBarColor(this, false, toolbarBgId)
+                mToolbar.background = resources.getDrawable(toolbarBgId)
             }else{
-                mToolbar.setBackgroundColor(resources.getColor(ColorResources.firstColor))
+                mToolbar.setBackgroundColor(resources.getColor(ColorResources.mainColor))
             }
 
             // A null url leaves the current page as it is.
