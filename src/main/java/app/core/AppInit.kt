@@ -59,11 +59,11 @@ class AppInit {
          * @param isDebug 是否为调试模式
          */
         fun initSdk(context: Application, isDebug: Boolean = false) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 AppStartup.initWebViewProcessSuffix(context)
             }
-            val mainLooper = Handler(Looper.getMainLooper())
-            mainLooper.post { startTasks() }
+            val mainHandler = Handler(Looper.getMainLooper())
+            mainHandler.post { startTasks() }
             CrashReport.initCrashReport(context)
             AnalyticsHelper.initUmeng(context, isDebug)
             
@@ -131,9 +131,8 @@ class AppInit {
         }
 
         fun shareApp(activity: Activity, onShareClick: View.OnClickListener? = null, isShowAbout: Boolean = false) {
-            val manager = ShareManager
-            manager.refresh()
-            ShareDialog.showDialog(activity, manager.getData(), onShareClick, isShowAbout)
+            ShareManager.refresh()
+            ShareDialog.showDialog(activity, ShareManager.getData(), onShareClick, isShowAbout)
         }
 
         interface PermissionOverListener {

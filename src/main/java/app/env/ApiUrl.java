@@ -45,8 +45,7 @@ public class ApiUrl {
     if (NetConfigHolder.isDebug()) {
       // Only read in debug; an unset key defaults to QA's code, -1.
       int key = MMKV.defaultMMKV().getInt("dev_server_env",ServerEnv.QA.getCode());
-      ServerEnv env = ServerEnv.fromCode(key);
-      return env;
+      return ServerEnv.fromCode(key);
     }
 
     // Non-debug always uses ONLINE and ignores any stored value.

@@ -16,7 +16,7 @@ public class AppShareUtils {
     File apkFile = new File(activity.getPackageResourcePath());
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_SEND);
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       Uri apkUri = FileProvider.getUriForFile(activity,
           activity.getPackageName() + ".fileprovider",
           apkFile);

@@ -25,7 +25,6 @@ public class DateUtils {
     // A new SimpleDateFormat per call, since it is not thread-safe; it uses the default locale and
     // time zone.
     SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
-    String format = sdf.format(new Date(millis));
-    return format;
+    return sdf.format(new Date(millis));
   }
 }

@@ -5,7 +5,6 @@ import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -42,12 +41,12 @@ public class OkHttpRequester implements IUpdateHttpService {
 
     @Override
     public void asyncGet(final String url, final Map<String, Object> params, final Callback callBack) {
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        GetBuilder builder = OkHttpUtils.get();
         builder.url(url);
-        ((GetBuilder)builder).params(toStringParams(params)).build().execute(new StringCallback() {
+        builder.params(toStringParams(params)).build().execute(new StringCallback() {
             @Override
-            public void onError(Call e, Exception er, int id) {
-                callBack.onError(er);
+            public void onError(Call call, Exception e, int id) {
+                callBack.onError(e);
             }
 
             @Override
@@ -59,24 +58,24 @@ public class OkHttpRequester implements IUpdateHttpService {
 
     @Override
     public void asyncPost(final String url, final Map<String, Object> params, final Callback callBack) {
-        RequestCall builder;
+        RequestCall requestCall;
 
         if (postJson) {
-            OkHttpRequestBuilder bl = OkHttpUtils.postString();
-            bl.url(url);
+            PostStringBuilder jsonBuilder = OkHttpUtils.postString();
+            jsonBuilder.url(url);
             // The raw params map is passed here; only the form branch converts values to strings
             // first.
-            builder = ((PostStringBuilder)bl).content(UpdateUtils.toJson(params)).mediaType(MediaType.parse("application/json; charset=utf-8")).build();
+            requestCall = jsonBuilder.content(UpdateUtils.toJson(params)).mediaType(MediaType.parse("application/json; charset=utf-8")).build();
 
         }else {
-            OkHttpRequestBuilder formBuilder = OkHttpUtils.post();
+            PostFormBuilder formBuilder = OkHttpUtils.post();
             formBuilder.url(url);
-            builder = ((PostFormBuilder) formBuilder)
+            requestCall = formBuilder
                     .params(toStringParams(params))
                     .build();
         }
 
-        builder.execute(new StringCallback() {
+        requestCall.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onError(e);
@@ -91,10 +90,10 @@ public class OkHttpRequester implements IUpdateHttpService {
 
     @Override
     public void download(final String url, final String path, final String fileName, final DownloadCallback callback) {
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        GetBuilder builder = OkHttpUtils.get();
         builder.url(url);
         builder.tag(url);
-        ((GetBuilder)builder).build().execute(new FileCallBack(path, fileName) {
+        builder.build().execute(new FileCallBack(path, fileName) {
             @Override
             public void inProgress(float progress, long total, int id) {
                callback.onProgress(progress,total);

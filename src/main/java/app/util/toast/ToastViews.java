@@ -34,7 +34,7 @@ final class ToastViews {
     static void setBackgroundCompat(View view, Drawable drawable) {
         // setBackground exists from API 16. Older versions need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

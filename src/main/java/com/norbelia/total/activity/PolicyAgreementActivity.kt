@@ -88,7 +88,7 @@ class PolicyAgreementActivity : BaseActivity() {
             ForegroundColorSpan(Color.parseColor("#4A86E8")),
             0,
             policySpan.length,
-            33
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.append(policySpan)
 
@@ -115,7 +115,7 @@ class PolicyAgreementActivity : BaseActivity() {
             ForegroundColorSpan(Color.parseColor("#4A86E8")),
             0,
             agreementSpan.length,
-            33
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.append(agreementSpan)
         builder.append(resources.getString(AppStrings.policyOutro))
